@@ -99,6 +99,7 @@ object FleetJSApiRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<FleetJS
   override val apiFqn: String
     get() = "fleet.javascript.protocol.FleetJSApi"
 
+  @Suppress("UNCHECKED_CAST")
   override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): FleetJSApi =
-    FleetJSApiClientStub(proxy)
+    FleetJSApiClientStub(proxy as (String, Array<Any?>, kotlin.coroutines.Continuation<Any?>) -> Any?)
 }

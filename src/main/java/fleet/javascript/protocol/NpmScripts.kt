@@ -1,0 +1,5 @@
+package fleet.javascript.protocol
+
+import fleet.schema.protocol.SchemaDataKind
+
+object NpmScripts : SchemaDataKind

@@ -1,0 +1,6 @@
+// Stand-in for the Fleet platform, which hosts this module and is not rebuilt here.
+package fleet.protocol.run
+
+import fleet.schema.protocol.SchemaDataKind
+
+object RunRelativeFilePathKind : SchemaDataKind

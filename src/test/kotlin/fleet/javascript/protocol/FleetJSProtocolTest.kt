@@ -34,6 +34,16 @@ class FleetJSProtocolTest {
   }
 
   @Test
+  fun `getSignature names each method and its parameters as FleetJSApi declares them`() {
+    val parameters = mapOf("detectLocalNodeInterpreters" to listOf("projectRootId"), "detectLocalTypeScriptCompilers" to listOf("projectRootId"),
+                           "detectLocalNodePackages" to listOf("rootId", "packageName"), "formatDocument" to listOf("fileDescriptor", "ranges", "extraTools"))
+    for ((method, names) in parameters) {
+      val signature = FleetJSApiRemoteApiDescriptorImpl.getSignature(method)
+      assertEquals(method to names, signature.name to signature.parameterDescriptors.map { it.name })
+    }
+  }
+
+  @Test
   fun `an unknown method fails in getSignature and in call`() = runBlocking<Unit> {
     val message = "fleet.javascript.protocol.FleetJSApi does not have method lint"
     assertEquals(message, assertFailsWith<IllegalStateException> { FleetJSApiRemoteApiDescriptorImpl.getSignature("lint") }.message)

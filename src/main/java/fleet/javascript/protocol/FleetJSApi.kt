@@ -30,7 +30,7 @@ const val NODEJS_STYLELINT_REFERENCE_NAME_KEY: String = "nodejs.stylelint.refere
 const val NODEJS_TYPESCRIPT_SETTINGS_KEY: String = "nodejs.typescript"
 
 const val JS_LINTER_GLOB_SETTINGS_KEY_DEFAULT: String = "{**/*,*}.{js,ts,jsx,tsx}"
-const val CSS_LINTER_GLOB_SETTINGS_KEY_DEFAULT: String = "{**/*,*}.{css, less, scss}"
+const val CSS_LINTER_GLOB_SETTINGS_KEY_DEFAULT: String = "{**/*,*}.{css,less,scss}"
 
 const val ESLINT_GLOB_SETTINGS_KEY = "nodejs.editor.formatOnSave.eslint.glob"
 const val ESLINT_MODE_SETTINGS_KEY = "nodejs.editor.formatOnSave.eslint.mode"

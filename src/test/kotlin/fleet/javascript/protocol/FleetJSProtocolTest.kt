@@ -9,6 +9,8 @@ import fleet.javascript.protocol.example.jsonProxy
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
 import kotlinx.serialization.json.Json
+import java.nio.file.FileSystems
+import java.nio.file.Path
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
@@ -67,9 +69,11 @@ class FleetJSProtocolTest {
   }
 
   @Test
-  fun `a stored run-on-save mode is read by name`() {
+  fun `a stored run-on-save mode is read by name, and the default CSS glob matches each stylesheet kind`() {
     assertEquals(RunOnSaveToolMode.Disabled, RunOnSaveToolMode.valueOfOrNull("Disabled"))
     assertNull(RunOnSaveToolMode.valueOfOrNull("disabled"))
     assertNull(RunOnSaveToolMode.valueOfOrNull(null))
+    val css = FileSystems.getDefault().getPathMatcher("glob:$CSS_LINTER_GLOB_SETTINGS_KEY_DEFAULT")
+    assertEquals(listOf(true, true, true, false), listOf("a.css", "src/b.less", "c.scss", "d.ts").map { css.matches(Path.of(it)) })
   }
 }

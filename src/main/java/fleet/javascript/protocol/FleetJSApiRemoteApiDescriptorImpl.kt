@@ -13,47 +13,40 @@ object FleetJSApiRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<FleetJS
   override fun getSignature(methodName: String): RpcSignature =
     when (methodName) {
       "detectLocalNodeInterpreters" -> {
-        val arg0Sig: ParameterDescriptor = ParameterDescriptor("projectRootId", fleet.rpc.RemoteKind.Data(ProjectRootId.serializer()))
         fleet.rpc.RpcSignature(
           name = "detectLocalNodeInterpreters",
           parameterDescriptors = arrayOf(
-            arg0Sig
+            ParameterDescriptor("projectRootId", fleet.rpc.RemoteKind.Data(ProjectRootId.serializer()))
           ),
           returnType = fleet.rpc.RemoteKind.Data(ListSerializer(NodeJSInterpreter.serializer())),
         )
       }
       "detectLocalTypeScriptCompilers" -> {
-        val arg0Sig: ParameterDescriptor = ParameterDescriptor("projectRootId", fleet.rpc.RemoteKind.Data(ProjectRootId.serializer()))
         fleet.rpc.RpcSignature(
           name = "detectLocalTypeScriptCompilers",
           parameterDescriptors = arrayOf(
-            arg0Sig
+            ParameterDescriptor("projectRootId", fleet.rpc.RemoteKind.Data(ProjectRootId.serializer()))
           ),
           returnType = fleet.rpc.RemoteKind.Data(ListSerializer(NodeJSInterpreter.serializer())),
         )
       }
       "formatDocument" -> {
-        val arg0Sig: ParameterDescriptor = ParameterDescriptor("fileDescriptor", fleet.rpc.RemoteKind.Data(FileDescriptor.serializer()))
-        val arg1Sig: ParameterDescriptor = ParameterDescriptor("ranges", fleet.rpc.RemoteKind.Data(ListSerializer(TextRange.serializer())))
-        val arg2Sig: ParameterDescriptor = ParameterDescriptor("extraTools", fleet.rpc.RemoteKind.Data(ListSerializer(ToolchainKind.serializer())))
         fleet.rpc.RpcSignature(
           name = "formatDocument",
           parameterDescriptors = arrayOf(
-            arg0Sig,
-            arg1Sig,
-            arg2Sig
+            ParameterDescriptor("fileDescriptor", fleet.rpc.RemoteKind.Data(FileDescriptor.serializer())),
+            ParameterDescriptor("ranges", fleet.rpc.RemoteKind.Data(ListSerializer(TextRange.serializer()))),
+            ParameterDescriptor("extraTools", fleet.rpc.RemoteKind.Data(ListSerializer(ToolchainKind.serializer())))
           ),
           returnType = fleet.rpc.RemoteKind.Data(FormattingResult.serializer()),
         )
       }
       "detectLocalNodePackages" -> {
-        val arg0Sig: ParameterDescriptor = ParameterDescriptor("rootId", fleet.rpc.RemoteKind.Data(ProjectRootId.serializer()))
-        val arg1Sig: ParameterDescriptor = ParameterDescriptor("packageName", fleet.rpc.RemoteKind.Data(String.serializer()))
         fleet.rpc.RpcSignature(
           name = "detectLocalNodePackages",
           parameterDescriptors = arrayOf(
-            arg0Sig,
-            arg1Sig
+            ParameterDescriptor("rootId", fleet.rpc.RemoteKind.Data(ProjectRootId.serializer())),
+            ParameterDescriptor("packageName", fleet.rpc.RemoteKind.Data(String.serializer()))
           ),
           returnType = fleet.rpc.RemoteKind.Data(ListSerializer(NodeJSPackage.serializer())),
         )

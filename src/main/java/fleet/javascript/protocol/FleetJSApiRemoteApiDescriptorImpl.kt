@@ -8,12 +8,13 @@ import fleet.rpc.RpcSignature
 import fleet.toolchain.protocol.ToolchainKind
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
+import kotlin.coroutines.Continuation
 
 object FleetJSApiRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<FleetJSApi> {
   override fun getSignature(methodName: String): RpcSignature =
     when (methodName) {
       "detectLocalNodeInterpreters" -> {
-        fleet.rpc.RpcSignature(
+        RpcSignature(
           name = "detectLocalNodeInterpreters",
           parameterDescriptors = arrayOf(
             ParameterDescriptor("projectRootId", fleet.rpc.RemoteKind.Data(ProjectRootId.serializer()))
@@ -22,7 +23,7 @@ object FleetJSApiRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<FleetJS
         )
       }
       "detectLocalTypeScriptCompilers" -> {
-        fleet.rpc.RpcSignature(
+        RpcSignature(
           name = "detectLocalTypeScriptCompilers",
           parameterDescriptors = arrayOf(
             ParameterDescriptor("projectRootId", fleet.rpc.RemoteKind.Data(ProjectRootId.serializer()))
@@ -31,7 +32,7 @@ object FleetJSApiRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<FleetJS
         )
       }
       "formatDocument" -> {
-        fleet.rpc.RpcSignature(
+        RpcSignature(
           name = "formatDocument",
           parameterDescriptors = arrayOf(
             ParameterDescriptor("fileDescriptor", fleet.rpc.RemoteKind.Data(FileDescriptor.serializer())),
@@ -42,7 +43,7 @@ object FleetJSApiRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<FleetJS
         )
       }
       "detectLocalNodePackages" -> {
-        fleet.rpc.RpcSignature(
+        RpcSignature(
           name = "detectLocalNodePackages",
           parameterDescriptors = arrayOf(
             ParameterDescriptor("rootId", fleet.rpc.RemoteKind.Data(ProjectRootId.serializer())),
@@ -94,5 +95,5 @@ object FleetJSApiRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<FleetJS
 
   @Suppress("UNCHECKED_CAST")
   override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): FleetJSApi =
-    FleetJSApiClientStub(proxy as (String, Array<Any?>, kotlin.coroutines.Continuation<Any?>) -> Any?)
+    FleetJSApiClientStub(proxy as (String, Array<Any?>, Continuation<Any?>) -> Any?)
 }
